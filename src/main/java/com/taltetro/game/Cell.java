@@ -1,0 +1,239 @@
+package com.taltetro.game;
+
+import a.a.a.i;
+import a.a.a.t.l;
+
+import com.badlogic.gdx.graphics.glutils.o;
+
+public class Cell 
+{
+	public int kind;
+	public int posX;
+	public int posY;
+	
+	private final int colors[];
+
+	public boolean selected;
+	public boolean marked;
+	public boolean hovered;
+	public boolean flagged;
+	public boolean revealed;
+	public boolean pressed;
+	public boolean bright;
+	public boolean locked;
+	public int state = -1;
+	
+	public static final int [] alphaSteps = {100, 60, 20};
+	public static final int [] highlightColor = {218, 165, 32};
+	public static int iconSize;
+	/**
+	 * Evaluated once at class load, so i.b must be ready first; e.g. 1080 gives 135 - 20 = 115.
+	 */
+	public static final int cellSize = (i.b.b()/8 - i.b.b()/54);
+
+	public Cell (int kind, int posX, int posY, int [] colors)
+	{
+		// Static but rewritten by every constructor; always the same value, e.g. 115 gives
+		// (int)(115 - 35.06) = 79.
+		iconSize = (int)(cellSize - cellSize/3.28);
+
+		this.kind = kind;
+		this.posX = posX;
+		this.posY = posY;
+		this.colors = colors;
+
+		selected = false;
+		marked = false;
+		hovered = false;
+		flagged = false;
+		revealed = false;
+		pressed = false;
+		locked = false;
+		//state = -1: empty cell, 
+		//state = 1: rook state, 
+		//state = 2: knight state, 
+		//state = 3: bishop state,
+		//state = 4: queen state, 
+		//state = 5: king state,  
+		//state = 6: pawn state,
+        //bright = false: black pieces
+        //bright = true: white pieces
+		
+		//bright pieces: back rank
+		if (kind <= 8) 
+		{
+			bright = true;
+			if (kind == 1 || kind == 8) state = 1;
+			else if (kind == 2 || kind == 7) state = 2;
+			else if (kind == 3 || kind == 6) state = 3;
+			else if (kind == 4) state = 4;
+			else if (kind == 5) state = 5;
+		}
+		//bright pieces: pawns
+		else if (kind <= 16)
+		{
+			bright = true;
+			state = 6;			
+		}
+		//dark pawns (49..56); kinds below stay empty
+		else if (kind < 57) {
+		    if (kind < 49) {
+		        // Kinds 17..48 keep state -1 and bright false.
+		        return;
+            }
+			bright = false; state = 6;
+		}
+		else 
+		{
+			bright = false;
+			// Kinds above 64 match no case and stay empty.
+			switch (kind)
+			{
+			case 57:
+			case 64:
+				state = 1;
+				break;
+			case 58:
+			case 63:
+				state = 2;
+				break;
+			case 59:
+			case 62:
+				state = 3;
+				break;
+			case 60:
+				state = 4;
+				break;
+			case 61:
+				state = 5;
+				break;
+			}			
+		}
+	}
+			
+	private int centerX()
+	{
+		return posX + cellSize/2;
+	}
+	
+	private int centerY()
+	{
+		return posY + cellSize/2;
+	}
+	
+	/**
+	 * Leaves flagged and revealed untouched.
+	 */
+	public void clearFlags()
+	{
+		selected = false;
+		marked = false;
+		hovered = false;
+		pressed = false;
+		locked = false;
+	}
+	
+	private void drawIcon (com.badlogic.gdx.graphics.g2d.b batch, l icon)
+	{
+		batch.b();
+		batch.a(icon, centerX() - iconSize/2.0F, centerY() - iconSize/2.0F, iconSize, iconSize, 0, 0, 150, 150, false, 
+		        !bright && GameScreen.oppositePiecesVisible);
+		batch.c();		
+	}
+	
+	public void draw(o shapeRenderer, com.badlogic.gdx.graphics.g2d.b batch)
+	{		
+		//cell background
+		shapeRenderer.a(o.a_2.Filled);
+		if (hovered) shapeRenderer.b(115f/255f, 230f/255f, 0f/255f, 1f);
+		else shapeRenderer.b(colors [0]/255f, colors [1]/255f, colors [2]/255f, 1f);
+		shapeRenderer.a((float)posX, (float)posY, (float)cellSize, (float)cellSize);
+		shapeRenderer.m();
+		
+	    //framed cell: outer rectangle with an inset fill on top
+        if ((flagged || revealed))
+        {
+            shapeRenderer.a(o.a_2.Filled);
+            shapeRenderer.a(a.a.a.t.b.i_2);
+            shapeRenderer.a((float)posX, (float)posY, (float)cellSize, (float)cellSize);
+            if (hovered) shapeRenderer.b(115f/255f, 230f/255f, 0f/255f, 1f);
+            else shapeRenderer.b(colors [0]/255f, colors [1]/255f, colors [2]/255f, 1f);
+            // The inset is i.b.b()/90 on each side, so the size shrinks by twice that, i.b.b()/45.
+            shapeRenderer.a(posX + i.b.b()/90f, posY + i.b.b()/90f,
+                    cellSize - i.b.b()/45f, cellSize - i.b.b()/45f);
+            shapeRenderer.m();  
+        }
+		
+		if (GameScreen.movesVisible)
+		{
+			//highlight possible moves
+			if (selected)
+			{
+				shapeRenderer.a(o.a_2.Filled);
+				shapeRenderer.a(a.a.a.t.b.g);
+
+                float circleSize = (float)(cellSize/3.83);
+				shapeRenderer.a(centerX() - circleSize/2, 
+						centerY() - circleSize/2, circleSize, circleSize);
+				shapeRenderer.m();
+			}
+			else if (marked)
+			{
+				shapeRenderer.a(o.a_2.Filled);	
+				shapeRenderer.a(a.a.a.t.b.g);
+				shapeRenderer.a((float)centerX(), (float)centerY(), (float)(cellSize/2 - cellSize/11.5));
+				// The smaller second shape in the cell colour leaves only an outer band of the
+				// first colour.
+				shapeRenderer.b(colors [0]/255f, colors [1]/255f, colors [2]/255f, 1f);
+				shapeRenderer.a((float)centerX(), (float)centerY(), (float)(cellSize/2 - cellSize/7.18));
+				shapeRenderer.m();
+			} 
+		}
+				
+		switch (state)
+		{
+			case 1:
+				drawIcon (batch, bright?ChessBoard.whiteRookTexture:ChessBoard.blackRookTexture);
+				break;
+			case 2:
+				drawIcon (batch, bright?ChessBoard.whiteKnightTexture:ChessBoard.blackKnightTexture);
+				break;
+			case 3:
+				drawIcon (batch, bright?ChessBoard.whiteBishopTexture:ChessBoard.blackBishopTexture);
+				break;
+			case 4:
+				drawIcon (batch, bright?ChessBoard.whiteQueenTexture:ChessBoard.blackQueenTexture);
+				break;
+			case 5:
+				drawIcon (batch, bright?ChessBoard.whiteKingTexture:ChessBoard.blackKingTexture);
+				break;
+			case 6:
+				drawIcon (batch, bright?ChessBoard.whitePawnTexture:ChessBoard.blackPawnTexture);
+				break;				
+		}
+	}
+
+	/**
+	 * A king returns true unchanged; a same-colour piece changes no flags but returns true; only
+	 * empty cells return false.
+	 */
+	public boolean updateState(boolean bright)
+    {
+        if (state == 5) return true;
+        if (state == -1)
+        {
+            selected = true;
+            marked = false;
+            pressed = false;
+            locked = false;
+        }
+        else if (bright != this.bright) {
+            marked = true;
+            selected = false;
+            pressed = false;
+            locked = false;
+        }
+        return this.state != -1;
+    }
+		
+}

@@ -439,7 +439,7 @@ public class CheckersBoard
                 // as updateState left it.
                 setPiece(nt, nd, squareAt(newPosition));
                 if (safeMove) squareAt(newPosition).clearFlags();
-                else safe = true;
+                else safe |= nt == -1 || nd != team;
             }
         }
 
@@ -462,7 +462,7 @@ public class CheckersBoard
                 movePiece(squareAt(newPosition), squareAt(position));
                 setPiece(nt, nd, squareAt(newPosition));
                 if (safeMove) squareAt(newPosition).clearFlags();
-                else safe = true;
+                else safe |= nt == -1 || nd != team;
             }
         }
 
@@ -487,7 +487,7 @@ public class CheckersBoard
                 movePiece(squareAt(newPosition), squareAt(position));
                 setPiece(nt, nd, squareAt(newPosition));
                 if (safeMove) squareAt(newPosition).clearFlags();
-                else safe = true;
+                else safe |= nt == -1 || nd != team;
             }
         }
 
@@ -511,7 +511,7 @@ public class CheckersBoard
                 movePiece(squareAt(newPosition), squareAt(position));
                 setPiece(nt, nd, squareAt(newPosition));
                 if (safeMove) squareAt(newPosition).clearFlags();
-                else safe = true;
+                else safe |= nt == -1 || nd != team;
             }
         }
         return safe;
@@ -592,7 +592,7 @@ public class CheckersBoard
             safeMove = canCapture(team);
             movePiece(squareAt(newPosition), squareAt(position));
             setPiece(nt, nd, squareAt(newPosition));
-            if (!safeMove) safe = true;
+            if (!safeMove) safe |= nt == -1 || nd != team;
             else squareAt(newPosition).clearFlags();
         }
 
@@ -606,7 +606,7 @@ public class CheckersBoard
             safeMove = canCapture(team);
             movePiece(squareAt(newPosition), squareAt(position));
             setPiece(nt, nd, squareAt(newPosition));
-            if (!safeMove) safe = true;
+            if (!safeMove) safe |= nt == -1 || nd != team;
             else squareAt(newPosition).clearFlags();
         }
 
@@ -620,7 +620,7 @@ public class CheckersBoard
             safeMove = canCapture(team);
             movePiece(squareAt(newPosition), squareAt(position));
             setPiece(nt, nd, squareAt(newPosition));
-            if (!safeMove) safe = true;
+            if (!safeMove) safe |= nt == -1 || nd != team;
             else squareAt(newPosition).clearFlags();
         }
 
@@ -634,7 +634,7 @@ public class CheckersBoard
             safeMove = canCapture(team);
             movePiece(squareAt(newPosition), squareAt(position));
             setPiece(nt, nd, squareAt(newPosition));
-            if (!safeMove) safe = true;
+            if (!safeMove) safe |= nt == -1 || nd != team;
             else squareAt(newPosition).clearFlags();
         }
 
@@ -648,7 +648,7 @@ public class CheckersBoard
             safeMove = canCapture(team);
             movePiece(squareAt(newPosition), squareAt(position));
             setPiece(nt, nd, squareAt(newPosition));
-            if (!safeMove) safe = true;
+            if (!safeMove) safe |= nt == -1 || nd != team;
             else squareAt(newPosition).clearFlags();
         }
 
@@ -662,7 +662,7 @@ public class CheckersBoard
             safeMove = canCapture(team);
             movePiece(squareAt(newPosition), squareAt(position));
             setPiece(nt, nd, squareAt(newPosition));
-            if (!safeMove) safe = true;
+            if (!safeMove) safe |= nt == -1 || nd != team;
             else squareAt(newPosition).clearFlags();
         }
 
@@ -676,7 +676,7 @@ public class CheckersBoard
             safeMove = canCapture(team);
             movePiece(squareAt(newPosition), squareAt(position));
             setPiece(nt, nd, squareAt(newPosition));
-            if (!safeMove) safe = true;
+            if (!safeMove) safe |= nt == -1 || nd != team;
             else squareAt(newPosition).clearFlags();
         }
 
@@ -690,7 +690,7 @@ public class CheckersBoard
             safeMove = canCapture(team);
             movePiece(squareAt(newPosition), squareAt(position));
             setPiece(nt, nd, squareAt(newPosition));
-            if (!safeMove) safe = true;
+            if (!safeMove) safe |= nt == -1 || nd != team;
             else squareAt(newPosition).clearFlags();
         }
         return safe;
@@ -765,12 +765,15 @@ public class CheckersBoard
             // right from that row
             newRow = rowPosition + increment;
             newCol = colPosition + 1;
-            // side steps are tried only onto occupied squares; the piece's side is not checked
-            // here. The column bound comes first in the && so an off-board column never reaches
-            // squareAt.
-            if (newCol <= 8 && squareAt((newRow - 1) * 8 + newCol).state != -1)
+            // side steps are tried onto occupied squares, and onto an empty one taken en passant;
+            // the piece's side is not checked here. The column bound comes first in the && so an
+            // off-board column never reaches squareAt.
+            if (newCol <= 8 && (squareAt((newRow - 1) * 8 + newCol).state != -1 || canTakeEnPassant((rowPosition - 1) * 8 + newCol, team)))
             {
                 squareAt((newRow - 1) * 8 + newCol).updateState(team);
+                // an empty square here is taken en passant: flagged as a capture, not as a step
+                squareAt((newRow - 1) * 8 + newCol).marked |= squareAt((newRow - 1) * 8 + newCol).selected;
+                squareAt((newRow - 1) * 8 + newCol).selected = false;
 
                 nt = squareAt((newRow - 1) * 8 + newCol).state;
                 nd = squareAt((newRow - 1) * 8 + newCol).bright;
@@ -780,15 +783,18 @@ public class CheckersBoard
                 movePiece(squareAt((newRow - 1) * 8 + newCol), squareAt(position));
                 setPiece(nt, nd, squareAt((newRow - 1) * 8 + newCol));
 
-                if (!safeMove) safe = true;
+                if (!safeMove) safe |= nt == -1 || nd != team;
                 else squareAt((newRow - 1) * 8 + newCol).clearFlags();
             }
             // left from that row
             newRow = rowPosition + increment;
             newCol = colPosition - 1;
-            if (newCol > 0 && squareAt((newRow - 1) * 8 + newCol).state != -1)
+            if (newCol > 0 && (squareAt((newRow - 1) * 8 + newCol).state != -1 || canTakeEnPassant((rowPosition - 1) * 8 + newCol, team)))
             {
                 squareAt((newRow - 1) * 8 + newCol).updateState(team);
+                // an empty square here is taken en passant: flagged as a capture, not as a step
+                squareAt((newRow - 1) * 8 + newCol).marked |= squareAt((newRow - 1) * 8 + newCol).selected;
+                squareAt((newRow - 1) * 8 + newCol).selected = false;
 
                 nt = squareAt((newRow - 1) * 8 + newCol).state;
                 nd = squareAt((newRow - 1) * 8 + newCol).bright;
@@ -798,7 +804,7 @@ public class CheckersBoard
                 movePiece(squareAt((newRow - 1) * 8 + newCol), squareAt(position));
                 setPiece(nt, nd, squareAt((newRow - 1) * 8 + newCol));
 
-                if (!safeMove) safe = true;
+                if (!safeMove) safe |= nt == -1 || nd != team;
                 else squareAt((newRow - 1) * 8 + newCol).clearFlags();
             }
         }
@@ -976,7 +982,7 @@ public class CheckersBoard
                 setPiece(nt, nd, squareAt(newPosition));
 
                 if (safeMove) squareAt(newPosition).clearFlags();
-                else safe = true;
+                else safe |= nt == -1 || nd != team;
             }
         }
         check = false;
@@ -999,7 +1005,7 @@ public class CheckersBoard
                 setPiece(nt, nd, squareAt(newPosition));
 
                 if (safeMove) squareAt(newPosition).clearFlags();
-                else safe = true;
+                else safe |= nt == -1 || nd != team;
             }
         }
         check = false;
@@ -1021,7 +1027,7 @@ public class CheckersBoard
                 setPiece(nt, nd, squareAt(newPosition));
 
                 if (safeMove) squareAt(newPosition).clearFlags();
-                else safe = true;
+                else safe |= nt == -1 || nd != team;
             }
         }
 
@@ -1045,10 +1051,17 @@ public class CheckersBoard
                 setPiece(nt, nd, squareAt(newPosition));
 
                 if (safeMove) squareAt(newPosition).clearFlags();
-                else safe = true;
+                else safe |= nt == -1 || nd != team;
             }
         }
         return safe;
+    }
+
+    // true when an opposing pawn whose double push markSquare recorded stands on square, beside a
+    // pawn of team that can then take it en passant
+    private boolean canTakeEnPassant(int square, boolean team)
+    {
+        return isMarked(square) && squareAt(square).state == 6 && squareAt(square).bright != team;
     }
 
     public boolean isMarked(int position)

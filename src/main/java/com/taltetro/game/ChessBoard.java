@@ -793,14 +793,17 @@ public class ChessBoard {
                 whitePieceSelected = false; blackPieceSelected = false;
                 for (Cell sq : squares) { sq.flagged = false; sq.revealed = false; }
                 if (tappedCell.marked) {
-                    if (tappedCell.bright) {
+                    // An empty marked square is taken en passant: the pawn taken stands one row
+                    // behind it.
+                    Cell taken = tappedCell.state != -1 ? tappedCell : squareAt(tappedCell.kind - (selected.bright ? 8 : -8));
+                    if (taken.bright) {
                         // The captured state is recorded before tappedCell.state is overwritten by
                         // the moving piece. Captured white pieces go to capturedBlack and black
                         // ones to capturedWhite, and each list is re-sorted after every capture.
-                        capturedBlack.add(tappedCell.state);
+                        capturedBlack.add(taken.state);
                         capturedBlack = sortPieces(capturedBlack);
                     } else {
-                        capturedWhite.add(tappedCell.state);
+                        capturedWhite.add(taken.state);
                         capturedWhite = sortPieces(capturedWhite);
                     }
                 }

@@ -35,7 +35,6 @@ public class a_2 extends Activity
 		int y = (int) event.getY();
 		i.c.x = x;
 		i.c.y = y;
-		if (i.c.processor == null) return false;
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) i.c.processor.a(x, y, 0, 0);
 		else if (event.getActionMasked() == MotionEvent.ACTION_UP) i.c.processor.b(x, y, 0, 0);
 		else return false;
@@ -47,7 +46,7 @@ public class a_2 extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		if (listener != null) listener.a();
+		listener.a();
 		super.onDestroy();
 	}
 }

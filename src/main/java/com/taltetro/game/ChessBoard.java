@@ -822,6 +822,8 @@ public class ChessBoard {
                         rules.unmarkSquare(position);
                     }
                 }
+                // Earlier double pushes lapse once a move is played; only the one below is recorded.
+                for (int i = 1; i <= 64; i++) while (rules.isMarked(i)) rules.unmarkSquare(i);
 
                 // Move piece
                 tappedCell.state = selected.state;

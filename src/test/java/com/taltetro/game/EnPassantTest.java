@@ -59,4 +59,17 @@ public class EnPassantTest {
     assertEquals(6, game.piece("d5"));
     assertTrue(game.board.whiteToMove);
   }
+
+  @Test
+  public void enPassantLapsesAfterTheNextMove() {
+    Game game = new Game();
+    game.play("d2d4", "e7e5", "a2a3", "e5e4", "a3a4");
+
+    game.tap("e4");
+    assertEquals("e3", game.offered());
+    game.tap("d3");
+    assertEquals(6, game.piece("d4"));
+    assertEquals(6, game.piece("e4"));
+    assertFalse(game.board.whiteToMove);
+  }
 }

@@ -931,9 +931,10 @@ public class ChessBoard {
         whiteToMove = !whiteToMove;
         updateThreats();
         whiteToMove = !whiteToMove;
-        // The move search runs only if the promotion produced a threat; moveSearch is not
-        // recomputed here.
+        // As in handleTap(), the search for answers runs if the promotion produced a threat;
+        // otherwise moveSearch, cleared by updateThreats(), is computed again.
         if (whitePieceSelected || blackPieceSelected) refreshSelectedMoves();
+        else findAllLegalMoves();
         if (checkDetected) {
             if (whiteToMove) whiteInCheck = true;
             else blackInCheck = true;

@@ -16,7 +16,7 @@ public class ChessBoard {
     private final com.badlogic.gdx.graphics.g2d.b batch;
     private final ArrayList<Cell> squares;
     private final int boardX, boardY, boardSize;
-    private final CheckersBoard rules;
+    private final ChessRules rules;
     private int whiteLastPos, blackLastPos;
     private boolean whitePieceSelected, blackPieceSelected, checkDetected;
     public boolean moveSearch;
@@ -59,7 +59,7 @@ public class ChessBoard {
         loadTextures();
         resetFlags();
         // rules receives the list after createSquares() has filled it with all 64 cells.
-        this.rules = new CheckersBoard(squares);
+        this.rules = new ChessRules(squares);
         // Setup initial state
         this.whiteLastPos = 5;
         this.rules.whiteKingSquare = 5;
@@ -130,12 +130,12 @@ public class ChessBoard {
      */
     private void showMoves(Cell cell, int square) {
         switch (cell.state) {
-            case 1: rules.trySlidingMoves(square); break;
-            case 2: rules.tryManJumps(square); break;
-            case 3: rules.tryKingSlides(square); break;
-            case 4: rules.tryAllMoves(square); break;
-            case 5: rules.markReachableSquares(square, whiteMoved, blackMoved); break;
-            case 6: rules.tryKingSteps(square); break;
+            case 1: rules.tryRookMoves(square); break;
+            case 2: rules.tryKnightMoves(square); break;
+            case 3: rules.tryBishopMoves(square); break;
+            case 4: rules.tryQueenMoves(square); break;
+            case 5: rules.markKingMoves(square, whiteMoved, blackMoved); break;
+            case 6: rules.tryPawnMoves(square); break;
         }
     }
 
@@ -159,11 +159,11 @@ public class ChessBoard {
         int row = (pos - col) / 8 + 1;
         if (cont == 1) {
             switch (cell.state) {
-                case 1: rules.trySlidingMoves(square); break;
-                case 2: rules.tryManJumps(square); break;
-                case 3: rules.tryKingSlides(square); break;
-                case 4: rules.tryAllMoves(square); break;
-                case 6: rules.tryKingSteps(square); break;
+                case 1: rules.tryRookMoves(square); break;
+                case 2: rules.tryKnightMoves(square); break;
+                case 3: rules.tryBishopMoves(square); break;
+                case 4: rules.tryQueenMoves(square); break;
+                case 6: rules.tryPawnMoves(square); break;
             }
         }
         if (cell.state == 5) {
@@ -561,7 +561,7 @@ public class ChessBoard {
             markSelected(idx);
         }
         // Only the first element is used, and -1 means nothing was found.
-        int[] minaccia = rules.findCaptureTarget(row, col, whiteToMove);
+        int[] minaccia = rules.findKnightAttacker(row, col, whiteToMove);
         if (minaccia[0] != -1) markSelected(minaccia[0]);
     }
 
@@ -583,16 +583,16 @@ public class ChessBoard {
                         (blackPieceSelected && !squareAt(i).bright))) {
                     switch (squareAt(i).state) {
                         case 1:
-                            if (rules.trySlidingMoves(i)) checkDetected = false;
+                            if (rules.tryRookMoves(i)) checkDetected = false;
                             break;
                         case 2:
-                            if (rules.tryManJumps(i)) checkDetected = false;
+                            if (rules.tryKnightMoves(i)) checkDetected = false;
                             break;
                         case 3:
-                            if (rules.tryKingSlides(i)) checkDetected = false;
+                            if (rules.tryBishopMoves(i)) checkDetected = false;
                             break;
                         case 4:
-                            if (rules.tryAllMoves(i)) checkDetected = false;
+                            if (rules.tryQueenMoves(i)) checkDetected = false;
                             break;
                         case 5:
                             // The king case passes the stored king coordinates. markNeighbors()
@@ -600,7 +600,7 @@ public class ChessBoard {
                             if (markNeighbors(row, col, squareAt(i))) checkDetected = false;
                             break;
                         case 6:
-                            if (rules.tryKingSteps(i)) checkDetected = false;
+                            if (rules.tryPawnMoves(i)) checkDetected = false;
                             break;
                     }
                 }
@@ -625,22 +625,22 @@ public class ChessBoard {
             if (squareAt(i).state != -1 && whiteToMove == squareAt(i).bright) {
                 switch (squareAt(i).state) {
                     case 1:
-                        if (rules.trySlidingMoves(i)) moveSearch = false;
+                        if (rules.tryRookMoves(i)) moveSearch = false;
                         break;
                     case 2:
-                        if (rules.tryManJumps(i)) moveSearch = false;
+                        if (rules.tryKnightMoves(i)) moveSearch = false;
                         break;
                     case 3:
-                        if (rules.tryKingSlides(i)) moveSearch = false;
+                        if (rules.tryBishopMoves(i)) moveSearch = false;
                         break;
                     case 4:
-                        if (rules.tryAllMoves(i)) moveSearch = false;
+                        if (rules.tryQueenMoves(i)) moveSearch = false;
                         break;
                     case 5:
                         if (markNeighbors(row, col, squareAt(i))) moveSearch = false;
                         break;
                     case 6:
-                        if (rules.tryKingSteps(i)) moveSearch = false;
+                        if (rules.tryPawnMoves(i)) moveSearch = false;
                         break;
                 }
             }

@@ -2,7 +2,7 @@ package com.taltetro.game;
 
 import java.util.ArrayList;
 
-public class CheckersBoard
+public class ChessRules
 {
     private final ArrayList<Cell> squares;
     private final ArrayList<Integer> markedSquares;
@@ -11,7 +11,7 @@ public class CheckersBoard
     public int blackKingSquare;
     public int selectedSquare;
 
-    public CheckersBoard(ArrayList<Cell> cells)
+    public ChessRules(ArrayList<Cell> cells)
     {
         // the board reads and writes the caller's list of cells directly, not a copy of it.
         squares = cells;
@@ -59,9 +59,9 @@ public class CheckersBoard
         canCapture = canCapture || findVerticalCaptureDown(rowPosition, colPosition, !isWhite) != -1;
         canCapture = canCapture || findDiagonalCaptureUp(rowPosition, colPosition, !isWhite) != -1;
         canCapture = canCapture || findHorizontalCaptureRight(rowPosition, colPosition, !isWhite) != -1;
-        // only the target square is used here; the index that findCaptureTarget also returns is
+        // only the target square is used here; the index that findKnightAttacker also returns is
         // ignored.
-        canCapture = canCapture || findCaptureTarget(rowPosition, colPosition, !isWhite)[0] != -1;
+        canCapture = canCapture || findKnightAttacker(rowPosition, colPosition, !isWhite)[0] != -1;
 
         return canCapture;
     }
@@ -134,17 +134,17 @@ public class CheckersBoard
         markedSquares.add(position);
     }
 
-    public void markReachableSquares(int squareClicked, boolean darkSquare, boolean kingIsChecked)
+    public void markKingMoves(int squareClicked, boolean whiteKingMoved, boolean blackKingMoved)
     {
         boolean colorSquareClicked;
         boolean safe = false;
-        int newPosition, canCaptureSquareColor;
+        int newPosition, otherKingSquare;
         int rowSquareClicked, colSquareClicked, newRow, newCol;
 
         colorSquareClicked = squareAt(squareClicked).bright;
         // this holds the other side's king square, read from the public fields, so those fields
         // must be current before this call.
-        canCaptureSquareColor = squareAt(squareClicked).bright ? blackKingSquare : whiteKingSquare;
+        otherKingSquare = squareAt(squareClicked).bright ? blackKingSquare : whiteKingSquare;
         colSquareClicked = squareClicked % 8;
         colSquareClicked = (colSquareClicked != 0) ? colSquareClicked : 8;
         rowSquareClicked = (squareClicked - colSquareClicked) / 8 + 1;
@@ -155,10 +155,10 @@ public class CheckersBoard
             newRow = rowSquareClicked + 1;
             safe = isSafeSquare(newRow, newCol, colorSquareClicked);
             newPosition = (newRow - 1) * 8 + newCol;
-            // isAdjacentTo returns false next to its second argument. A neighbour is therefore
+            // isNotAdjacentTo returns false next to its second argument. A neighbour is therefore
             // marked only when no probe finds an opposing piece and it does not touch the opposing
             // king's square.
-            if (safe && isAdjacentTo(newPosition, canCaptureSquareColor)) squareAt(newPosition).updateState(colorSquareClicked);
+            if (safe && isNotAdjacentTo(newPosition, otherKingSquare)) squareAt(newPosition).updateState(colorSquareClicked);
         }
 
         if (rowSquareClicked < 8)
@@ -167,7 +167,7 @@ public class CheckersBoard
             newCol = colSquareClicked;
             safe = isSafeSquare(newRow, newCol, colorSquareClicked);
             newPosition = (newRow - 1) * 8 + newCol;
-            if (safe && isAdjacentTo(newPosition, canCaptureSquareColor)) squareAt(newPosition).updateState(colorSquareClicked);
+            if (safe && isNotAdjacentTo(newPosition, otherKingSquare)) squareAt(newPosition).updateState(colorSquareClicked);
         }
 
         if (colSquareClicked < 8 && rowSquareClicked < 8)
@@ -176,7 +176,7 @@ public class CheckersBoard
             newRow = rowSquareClicked + 1;
             safe = isSafeSquare(newRow, newCol, colorSquareClicked);
             newPosition = (newRow - 1) * 8 + newCol;
-            if (safe && isAdjacentTo(newPosition, canCaptureSquareColor)) squareAt(newPosition).updateState(colorSquareClicked);
+            if (safe && isNotAdjacentTo(newPosition, otherKingSquare)) squareAt(newPosition).updateState(colorSquareClicked);
         }
 
         if (colSquareClicked > 1)
@@ -185,7 +185,7 @@ public class CheckersBoard
             newCol = colSquareClicked - 1;
             safe = isSafeSquare(newRow, newCol, colorSquareClicked);
             newPosition = (newRow - 1) * 8 + newCol;
-            if (safe && isAdjacentTo(newPosition, canCaptureSquareColor)) squareAt(newPosition).updateState(colorSquareClicked);
+            if (safe && isNotAdjacentTo(newPosition, otherKingSquare)) squareAt(newPosition).updateState(colorSquareClicked);
         }
 
         if (colSquareClicked < 8)
@@ -194,7 +194,7 @@ public class CheckersBoard
             newCol = colSquareClicked + 1;
             safe = isSafeSquare(newRow, newCol, colorSquareClicked);
             newPosition = (newRow - 1) * 8 + newCol;
-            if (safe && isAdjacentTo(newPosition, canCaptureSquareColor)) squareAt(newPosition).updateState(colorSquareClicked);
+            if (safe && isNotAdjacentTo(newPosition, otherKingSquare)) squareAt(newPosition).updateState(colorSquareClicked);
         }
 
         if (colSquareClicked > 1 && rowSquareClicked > 1)
@@ -203,7 +203,7 @@ public class CheckersBoard
             newCol = colSquareClicked - 1;
             safe = isSafeSquare(newRow, newCol, colorSquareClicked);
             newPosition = (newRow - 1) * 8 + newCol;
-            if (safe && isAdjacentTo(newPosition, canCaptureSquareColor)) squareAt(newPosition).updateState(colorSquareClicked);
+            if (safe && isNotAdjacentTo(newPosition, otherKingSquare)) squareAt(newPosition).updateState(colorSquareClicked);
         }
 
         if (rowSquareClicked > 1)
@@ -212,7 +212,7 @@ public class CheckersBoard
             newCol = colSquareClicked;
             safe = isSafeSquare(newRow, newCol, colorSquareClicked);
             newPosition = (newRow - 1) * 8 + newCol;
-            if (safe && isAdjacentTo(newPosition, canCaptureSquareColor)) squareAt(newPosition).updateState(colorSquareClicked);
+            if (safe && isNotAdjacentTo(newPosition, otherKingSquare)) squareAt(newPosition).updateState(colorSquareClicked);
         }
 
         if (colSquareClicked < 8 && rowSquareClicked > 1)
@@ -221,11 +221,11 @@ public class CheckersBoard
             newCol = colSquareClicked + 1;
             safe = isSafeSquare(newRow, newCol, colorSquareClicked);
             newPosition = (newRow - 1) * 8 + newCol;
-            if (safe && isAdjacentTo(newPosition, canCaptureSquareColor)) squareAt(newPosition).updateState(colorSquareClicked);
+            if (safe && isNotAdjacentTo(newPosition, otherKingSquare)) squareAt(newPosition).updateState(colorSquareClicked);
         }
 
         // castling
-        if ((rowSquareClicked == 1 && !darkSquare || rowSquareClicked == 8 && !kingIsChecked) && colSquareClicked == 5)
+        if ((rowSquareClicked == 1 && !whiteKingMoved || rowSquareClicked == 8 && !blackKingMoved) && colSquareClicked == 5)
         {
             /* right */
             newRow = rowSquareClicked;
@@ -244,7 +244,7 @@ public class CheckersBoard
                 safe2 = isSafeSquare(newRow, newCol, colorSquareClicked);
                 if (squareAt(newPosition + 2).state == -1 && safe2 && squareAt(newPosition + 3).state == 1
                         && squareAt(newPosition + 2).state == -1 && squareAt(newPosition + 1).state == -1
-                        && isAdjacentTo(newPosition + 3, canCaptureSquareColor))
+                        && isNotAdjacentTo(newPosition + 3, otherKingSquare))
                 {
                     // the right side marks the square two to the right with selected and pressed.
                     // The left side below marks the square two to the left with selected and
@@ -265,7 +265,7 @@ public class CheckersBoard
                 safe2 = isSafeSquare(newRow, newCol, colorSquareClicked);
                 if (squareAt(newPosition - 2).state == -1 && safe2 && squareAt(newPosition - 4).state == 1
                         && squareAt(newPosition - 3).state == -1 && squareAt(newPosition - 2).state == -1
-                        && squareAt(newPosition - 1).state == -1 && isAdjacentTo(newPosition - 4, canCaptureSquareColor))
+                        && squareAt(newPosition - 1).state == -1 && isNotAdjacentTo(newPosition - 4, otherKingSquare))
                 {
                     squareAt(newPosition - 2).selected = true;
                     squareAt(newPosition - 2).locked = true;
@@ -275,7 +275,7 @@ public class CheckersBoard
     }
 
     // returns false when square is one of the eight squares around squareClicked
-    public boolean isAdjacentTo(int square, int squareClicked)
+    public boolean isNotAdjacentTo(int square, int squareClicked)
     {
         // returns true when square equals squareClicked or lies two or more steps away. For
         // squareClicked 28 (row 4, col 4) the false cases are 19, 20, 21, 27, 29, 35, 36 and 37.
@@ -399,7 +399,7 @@ public class CheckersBoard
         return capturedPosition;
     }
 
-    public boolean tryKingSlides(int position)
+    public boolean tryBishopMoves(int position)
     {
         boolean safe = false;
         int colPosition = position % 8;
@@ -563,7 +563,7 @@ public class CheckersBoard
         return result;
     }
 
-    public boolean tryManJumps(int position)
+    public boolean tryKnightMoves(int position)
     {
         boolean safe = false;
         int newPosition;
@@ -579,7 +579,7 @@ public class CheckersBoard
         rowPosition = (position - colPosition) / 8 + 1;
         boolean team = squareAt(position).bright;
 
-        // the eight L-shaped offsets, in the same order as findCaptureTarget's indices 1 to 8. The
+        // the eight L-shaped offsets, in the same order as findKnightAttacker's indices 1 to 8. The
         // guards keep every target within the 8x8 grid.
         if (rowPosition < 8 && colPosition > 2)
         {
@@ -696,9 +696,9 @@ public class CheckersBoard
         return safe;
     }
 
-    public boolean tryKingSteps(int position)
+    public boolean tryPawnMoves(int position)
     {
-        int endWhite, endBlack, increment;
+        int startRow, lastRow, increment;
         int nt;
         boolean nd, safeMove, safe = false;
         int colPosition = position % 8;
@@ -711,22 +711,22 @@ public class CheckersBoard
         // and start from row 7.
         if (squareAt(position).bright)
         {
-            endBlack = 8;
-            endWhite = 2;
+            lastRow = 8;
+            startRow = 2;
             increment = 1;
         }
         else
         {
-            endBlack = 1;
-            endWhite = 7;
+            lastRow = 1;
+            startRow = 7;
             increment = -1;
         }
 
         // nothing is tried on the far row, which also keeps rowPosition + increment within 1 to 8.
-        if (rowPosition != endBlack)
+        if (rowPosition != lastRow)
         {
             // two squares forward from the starting row
-            if (rowPosition == endWhite &&
+            if (rowPosition == startRow &&
                     squareAt((rowPosition + increment - 1) * 8 + colPosition).state == -1)
             {
                 newRow = rowPosition + 2 * increment;
@@ -857,14 +857,14 @@ public class CheckersBoard
         return capturedPosition;
     }
 
-    public boolean tryAllMoves(int position)
+    public boolean tryQueenMoves(int position)
     {
         boolean safe, aux;
         // both scans always run, because each one flags its own squares and clears the flags of
-        // the ones it rejects. Folding these into a single || would skip tryKingSlides whenever
-        // trySlidingMoves already returned true.
-        safe = trySlidingMoves(position);
-        aux = tryKingSlides(position);
+        // the ones it rejects. Folding these into a single || would skip tryBishopMoves whenever
+        // tryRookMoves already returned true.
+        safe = tryRookMoves(position);
+        aux = tryBishopMoves(position);
         if (aux) safe = true;
         return safe;
     }
@@ -955,7 +955,7 @@ public class CheckersBoard
         return capturedPosition;
     }
 
-    public boolean trySlidingMoves(int position)
+    public boolean tryRookMoves(int position)
     {
         boolean safe = false;
         int newPosition, nt;
@@ -1071,7 +1071,7 @@ public class CheckersBoard
     }
 
     // looks for a piece of type 2 one L-shaped jump away
-    public int[] findCaptureTarget(int row, int col, boolean isWhite)
+    public int[] findKnightAttacker(int row, int col, boolean isWhite)
     {
         boolean check = false;
         int index = -1;
@@ -1287,7 +1287,7 @@ public class CheckersBoard
         if (result == cutter) result = findVerticalCaptureDown(row, col, !isWhite);
         if (result == cutter) result = findDiagonalCaptureUp(row, col, !isWhite);
         if (result == cutter) result = findHorizontalCaptureRight(row, col, !isWhite);
-        if (result == cutter) result = findCaptureTarget(row, col, !isWhite)[0];
+        if (result == cutter) result = findKnightAttacker(row, col, !isWhite)[0];
 
         return result == cutter;
     }

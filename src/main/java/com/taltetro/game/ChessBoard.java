@@ -18,13 +18,13 @@ public class ChessBoard {
     private final int boardX, boardY, boardSize;
     private final ChessRules rules;
     private int whiteLastPos, blackLastPos;
-    private boolean whitePieceSelected, blackPieceSelected, checkDetected;
-    public boolean moveSearch;
+    private boolean whiteInCheck, blackInCheck, checkmate;
+    public boolean stalemate;
     private boolean whiteMoved, blackMoved;
     public boolean promotionPending;
     private int promotionSquare;
     private Cell selected;
-    public boolean blackInCheck, whiteInCheck;
+    public boolean blackCheckmated, whiteCheckmated;
     public boolean whiteToMove;
     private ArrayList<Integer> capturedBlack, capturedWhite;
 
@@ -63,15 +63,15 @@ public class ChessBoard {
         // Setup initial state
         this.whiteLastPos = 5;
         this.rules.whiteKingSquare = 5;
-        this.whitePieceSelected = false;
+        this.whiteInCheck = false;
         this.capturedBlack = new ArrayList<>();
-        this.blackInCheck = false;
+        this.blackCheckmated = false;
         this.whiteMoved = false;
         this.blackLastPos = 61;
         this.rules.blackKingSquare = 61;
-        this.blackPieceSelected = false;
+        this.blackInCheck = false;
         this.capturedWhite = new ArrayList<>();
-        this.whiteInCheck = false;
+        this.whiteCheckmated = false;
         this.blackMoved = false;
     }
 
@@ -143,7 +143,7 @@ public class ChessBoard {
      * Mostra solo le mosse logicamente valide, tenendo conto del blocco trovato dal colore opposto al turno.
      */
     private void showMovesLimited(Cell cell, int square, boolean white) {
-        // Counts attacker squares flagged by markSelected(). With exactly one attacker, the
+        // Counts attacker squares flagged by markCheck(). With exactly one attacker, the
         // selected piece's own moves are shown. With two or more, only the king (state 5) gets
         // moves. The king's neighbours come from the stored king index, not from the square
         // argument.
@@ -485,20 +485,20 @@ public class ChessBoard {
     /**
      * Segna la casella del pezzo attaccante e quella del re minacciato.
      */
-    private void markSelected(int idx) {
+    private void markCheck(int idx) {
         // Called with whiteToMove still naming the attacking side, so the opponent's king is the
-        // one revealed and its side's selected flag is set. Each call overwrites
+        // one revealed and its side's in-check flag is set. Each call overwrites
         // rules.selectedSquare, so with several attackers it holds the last one found.
         rules.selectedSquare = idx;
         squareAt(idx).flagged = true;
         int pos;
         if (whiteToMove) {
-            blackPieceSelected = true;
-            whitePieceSelected = false;
+            blackInCheck = true;
+            whiteInCheck = false;
             pos = blackLastPos;
         } else {
-            whitePieceSelected = true;
-            blackPieceSelected = false;
+            whiteInCheck = true;
+            blackInCheck = false;
             pos = whiteLastPos;
         }
         squareAt(pos).revealed = true;
@@ -522,85 +522,85 @@ public class ChessBoard {
             // Only the two diagonal searches check for a pawn attacker. The other directions never
             // set pawnDiagonalFlag.
             if (squareAt(idx).state == 6) pawnDiagonalFlag = true;
-            markSelected(idx);
+            markCheck(idx);
         }
         idx = rules.findVerticalCaptureUp(row, col, whiteToMove);
         if (idx != -1) {
             leftHit = true;
-            markSelected(idx);
+            markCheck(idx);
         }
         idx = rules.findDiagonalCaptureDown(row, col, whiteToMove);
         if (idx != -1) {
             upRightHit = true;
             if (squareAt(idx).state == 6) pawnDiagonalFlag = true;
-            markSelected(idx);
+            markCheck(idx);
         }
         idx = rules.findHorizontalCaptureLeft(row, col, whiteToMove);
         if (idx != -1) {
             rightHit = true;
-            markSelected(idx);
+            markCheck(idx);
         }
         idx = rules.findAntiDiagonalCaptureUp(row, col, whiteToMove);
         if (idx != -1) {
             downHit = true;
-            markSelected(idx);
+            markCheck(idx);
         }
         idx = rules.findVerticalCaptureDown(row, col, whiteToMove);
         if (idx != -1) {
             downLeftHit = true;
-            markSelected(idx);
+            markCheck(idx);
         }
         idx = rules.findDiagonalCaptureUp(row, col, whiteToMove);
         if (idx != -1) {
             downRightHit = true;
-            markSelected(idx);
+            markCheck(idx);
         }
         idx = rules.findHorizontalCaptureRight(row, col, whiteToMove);
         if (idx != -1) {
             leftDownHit = true;
-            markSelected(idx);
+            markCheck(idx);
         }
         // Only the first element is used, and -1 means nothing was found.
         int[] minaccia = rules.findKnightAttacker(row, col, whiteToMove);
-        if (minaccia[0] != -1) markSelected(minaccia[0]);
+        if (minaccia[0] != -1) markCheck(minaccia[0]);
     }
 
     /**
-     * Verifica se il lato minacciato ha almeno una mossa valida; se non ne trova, checkDetected resta true.
+     * Verifica se il lato minacciato ha almeno una mossa valida; se non ne trova, checkmate resta true.
      */
-    private void refreshSelectedMoves() {
+    private void findMovesOutOfCheck() {
         // Starts as true and is cleared by the first piece of the threatened side that has any
-        // move, which also ends the loop. If neither side is flagged as selected, lastPos is -1
+        // move, which also ends the loop. If neither side is flagged as in check, lastPos is -1
         // and the flag stays true.
-        checkDetected = true;
-        int lastPos = whitePieceSelected ? whiteLastPos : (blackPieceSelected ? blackLastPos : -1);
+        checkmate = true;
+        int lastPos = whiteInCheck ? whiteLastPos : (blackInCheck ? blackLastPos : -1);
         if (lastPos != -1) {
             int col = lastPos % 8;
             if (col == 0) col = 8;
             int row = (lastPos - col) / 8 + 1;
-            for (int i = 1; i <= squares.size() && checkDetected; i++) {
-                if (squareAt(i).state != -1 && ((whitePieceSelected && squareAt(i).bright) ||
-                        (blackPieceSelected && !squareAt(i).bright))) {
+            for (int i = 1; i <= squares.size() && checkmate; i++) {
+                if (squareAt(i).state != -1 && ((whiteInCheck && squareAt(i).bright) ||
+                        (blackInCheck && !squareAt(i).bright))) {
                     switch (squareAt(i).state) {
                         case 1:
-                            if (rules.tryRookMoves(i)) checkDetected = false;
+                            if (rules.tryRookMoves(i)) checkmate = false;
                             break;
                         case 2:
-                            if (rules.tryKnightMoves(i)) checkDetected = false;
+                            if (rules.tryKnightMoves(i)) checkmate = false;
                             break;
                         case 3:
-                            if (rules.tryBishopMoves(i)) checkDetected = false;
+                            if (rules.tryBishopMoves(i)) checkmate = false;
                             break;
                         case 4:
-                            if (rules.tryQueenMoves(i)) checkDetected = false;
+                            if (rules.tryQueenMoves(i)) checkmate = false;
                             break;
                         case 5:
                             // The king case passes the stored king coordinates. markNeighbors()
                             // works from row and column rather than from the loop index.
-                            if (markNeighbors(row, col, squareAt(i))) checkDetected = false;
+                            if (markNeighbors(row, col, squareAt(i))) checkmate = false;
                             break;
                         case 6:
-                            if (rules.tryPawnMoves(i)) checkDetected = false;
+                            if (rules.tryPawnMoves(i)) checkmate = false;
                             break;
                     }
                 }
@@ -612,7 +612,7 @@ public class ChessBoard {
     }
 
     /**
-     * Verifica se il colore di turno ha almeno una mossa; se non ne trova, moveSearch resta true.
+     * Verifica se il colore di turno ha almeno una mossa; se non ne trova, stalemate resta true.
      */
     private void findAllLegalMoves() {
         int lastPos = whiteToMove ? whiteLastPos : blackLastPos;
@@ -620,27 +620,27 @@ public class ChessBoard {
         if (col == 0) col = 8;
         int row = (lastPos - col) / 8 + 1;
         // Stays true only if no piece of the side to move has a move.
-        moveSearch = true;
-        for (int i = 1; i <= squares.size() && moveSearch; i++) {
+        stalemate = true;
+        for (int i = 1; i <= squares.size() && stalemate; i++) {
             if (squareAt(i).state != -1 && whiteToMove == squareAt(i).bright) {
                 switch (squareAt(i).state) {
                     case 1:
-                        if (rules.tryRookMoves(i)) moveSearch = false;
+                        if (rules.tryRookMoves(i)) stalemate = false;
                         break;
                     case 2:
-                        if (rules.tryKnightMoves(i)) moveSearch = false;
+                        if (rules.tryKnightMoves(i)) stalemate = false;
                         break;
                     case 3:
-                        if (rules.tryBishopMoves(i)) moveSearch = false;
+                        if (rules.tryBishopMoves(i)) stalemate = false;
                         break;
                     case 4:
-                        if (rules.tryQueenMoves(i)) moveSearch = false;
+                        if (rules.tryQueenMoves(i)) stalemate = false;
                         break;
                     case 5:
-                        if (markNeighbors(row, col, squareAt(i))) moveSearch = false;
+                        if (markNeighbors(row, col, squareAt(i))) stalemate = false;
                         break;
                     case 6:
-                        if (rules.tryPawnMoves(i)) moveSearch = false;
+                        if (rules.tryPawnMoves(i)) stalemate = false;
                         break;
                 }
             }
@@ -687,7 +687,7 @@ public class ChessBoard {
     }
 
     private void resetFlags() {
-        checkDetected = false; moveSearch = false; pawnDiagonalFlag = false;
+        checkmate = false; stalemate = false; pawnDiagonalFlag = false;
         upHit = false; leftHit = false; upRightHit = false; rightHit = false;
         downHit = false; downLeftHit = false; downRightHit = false; leftDownHit = false;
     }
@@ -783,14 +783,14 @@ public class ChessBoard {
                 clearHighlights();
                 selected = tappedCell;
                 tappedCell.hovered = true;
-                if (!whitePieceSelected && !blackPieceSelected) {
+                if (!whiteInCheck && !blackInCheck) {
                     showMoves(tappedCell, idx);
                 } else {
                     showMovesLimited(tappedCell, idx, tappedCell.bright);
                 }
             } else if (tappedCell.selected || tappedCell.marked) {
                 // Resetta vari flag e fa mossa fisica
-                whitePieceSelected = false; blackPieceSelected = false;
+                whiteInCheck = false; blackInCheck = false;
                 for (Cell sq : squares) { sq.flagged = false; sq.revealed = false; }
                 if (tappedCell.marked) {
                     // An empty marked square is taken en passant: the pawn taken stands one row
@@ -895,22 +895,22 @@ public class ChessBoard {
                 updateThreats();
                 whiteToMove = !whiteToMove;
 
-                // If a threat was found, only checkDetected is evaluated; otherwise only
-                // moveSearch is. checkDetected was reset to false inside updateThreats(), so with
+                // If a threat was found, only checkmate is evaluated; otherwise only
+                // stalemate is. checkmate was reset to false inside updateThreats(), so with
                 // no threat the check flags below are both cleared.
-                if (!whitePieceSelected && !blackPieceSelected) {
+                if (!whiteInCheck && !blackInCheck) {
                     findAllLegalMoves();
                 } else {
-                    refreshSelectedMoves();
+                    findMovesOutOfCheck();
                 }
 
                 // Nessuna mossa valida contro la minaccia
-                if (checkDetected) {
-                    if (whiteToMove) whiteInCheck = true;
-                    else blackInCheck = true;
+                if (checkmate) {
+                    if (whiteToMove) whiteCheckmated = true;
+                    else blackCheckmated = true;
                 } else {
-                    blackInCheck = false;
-                    whiteInCheck = false;
+                    blackCheckmated = false;
+                    whiteCheckmated = false;
                 }
             } else {
                 clearHighlights();
@@ -932,15 +932,15 @@ public class ChessBoard {
         updateThreats();
         whiteToMove = !whiteToMove;
         // As in handleTap(), the search for answers runs if the promotion produced a threat;
-        // otherwise moveSearch, cleared by updateThreats(), is computed again.
-        if (whitePieceSelected || blackPieceSelected) refreshSelectedMoves();
+        // otherwise stalemate, cleared by updateThreats(), is computed again.
+        if (whiteInCheck || blackInCheck) findMovesOutOfCheck();
         else findAllLegalMoves();
-        if (checkDetected) {
-            if (whiteToMove) whiteInCheck = true;
-            else blackInCheck = true;
+        if (checkmate) {
+            if (whiteToMove) whiteCheckmated = true;
+            else blackCheckmated = true;
         } else {
-            blackInCheck = false;
-            whiteInCheck = false;
+            blackCheckmated = false;
+            whiteCheckmated = false;
         }
     }
 

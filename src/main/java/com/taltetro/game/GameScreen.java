@@ -242,7 +242,7 @@ public class GameScreen extends a.a.a.d {
         if (!settingsOpen) {
           if (settingsButtonBounds.a(touchX, touchY)) {
             settingsOpen = true;
-          } else if ((board.blackInCheck || board.whiteInCheck || board.moveSearch) && board.containsPoint(touchX, touchY)) {
+          } else if ((board.blackCheckmated || board.whiteCheckmated || board.stalemate) && board.containsPoint(touchX, touchY)) {
             // resultVisible is set true only in f(), so once a tap here hides the banners they
             // stay hidden for the life of this screen.
             resultVisible = false;
@@ -412,8 +412,8 @@ public class GameScreen extends a.a.a.d {
         batch.c();
       }
 
-      if (!board.moveSearch) {
-        if (board.blackInCheck) {
+      if (!board.stalemate) {
+        if (board.blackCheckmated) {
           drawTopRow(true);
 
           if (resultVisible) {
@@ -432,7 +432,7 @@ public class GameScreen extends a.a.a.d {
             );
             batch.c();
           }
-        } else if (board.whiteInCheck) {
+        } else if (board.whiteCheckmated) {
           drawBottomRow(true);
           if (resultVisible) {
             batch.b();

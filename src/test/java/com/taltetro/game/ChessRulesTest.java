@@ -131,7 +131,7 @@ public class ChessRulesTest {
     Game game = new Game();
     game.play("e2e4", "e7e5", "g1f3", "d7d6", "a2a3", "a7a6", "f1b5");
     // a check that can be answered sets no flag: those tell a checkmate
-    assertFalse(game.board.blackInCheck);
+    assertFalse(game.board.blackCheckmated);
 
     game.tap("a6");
     assertEquals("xb5", game.offered());
@@ -149,7 +149,7 @@ public class ChessRulesTest {
     game.play("e8e7");
     assertEquals(5, game.piece("e7"));
     assertTrue(game.board.whiteToMove);
-    assertFalse(game.board.blackInCheck);
+    assertFalse(game.board.blackCheckmated);
   }
 
   @Test
@@ -157,8 +157,8 @@ public class ChessRulesTest {
     Game game = new Game();
     game.play("f2f3", "e7e5", "g2g4", "d8h4");
 
-    assertTrue(game.board.whiteInCheck);
-    assertFalse(game.board.blackInCheck);
+    assertTrue(game.board.whiteCheckmated);
+    assertFalse(game.board.blackCheckmated);
     assertTrue(game.resultVisible());
     game.tap("e4");
     assertFalse(game.resultVisible());
@@ -169,8 +169,8 @@ public class ChessRulesTest {
     Game game = new Game();
     game.play("e2e4", "e7e5", "f1c4", "b8c6", "d1h5", "g8f6", "h5f7");
 
-    assertTrue(game.board.blackInCheck);
-    assertFalse(game.board.whiteInCheck);
+    assertTrue(game.board.blackCheckmated);
+    assertFalse(game.board.whiteCheckmated);
     assertTrue(game.resultVisible());
     game.tap("e4");
     assertFalse(game.resultVisible());

@@ -22,9 +22,9 @@ public class StalemateTest {
     game.play(LINE);
     game.play("c8e6");
 
-    assertTrue(game.board.moveSearch);
-    assertFalse(game.board.blackInCheck);
-    assertFalse(game.board.whiteInCheck);
+    assertTrue(game.board.stalemate);
+    assertFalse(game.board.blackCheckmated);
+    assertFalse(game.board.whiteCheckmated);
     assertTrue(game.resultVisible());
   }
 
@@ -35,6 +35,6 @@ public class StalemateTest {
     game.play("c8c7");
 
     assertFalse(game.board.whiteToMove);
-    assertFalse(game.board.moveSearch);
+    assertFalse(game.board.stalemate);
   }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.glutils.o;
 
 public class Cell 
 {
-	public int kind;
+	public int square;
 	public int posX;
 	public int posY;
 	
@@ -16,28 +16,28 @@ public class Cell
 	public boolean selected;
 	public boolean marked;
 	public boolean hovered;
-	public boolean flagged;
-	public boolean revealed;
-	public boolean pressed;
+	public boolean givesCheck;
+	public boolean inCheck;
+	public boolean shortCastle;
 	public boolean bright;
-	public boolean locked;
+	public boolean longCastle;
 	public int state = -1;
 	
-	public static final int [] alphaSteps = {100, 60, 20};
-	public static final int [] highlightColor = {218, 165, 32};
+	public static final int [] darkColor = {100, 60, 20};
+	public static final int [] lightColor = {218, 165, 32};
 	public static int iconSize;
 	/**
 	 * Evaluated once at class load, so i.b must be ready first; e.g. 1080 gives 135 - 20 = 115.
 	 */
 	public static final int cellSize = (i.b.b()/8 - i.b.b()/54);
 
-	public Cell (int kind, int posX, int posY, int [] colors)
+	public Cell (int square, int posX, int posY, int [] colors)
 	{
 		// Static but rewritten by every constructor; always the same value, e.g. 115 gives
 		// (int)(115 - 35.06) = 79.
 		iconSize = (int)(cellSize - cellSize/3.28);
 
-		this.kind = kind;
+		this.square = square;
 		this.posX = posX;
 		this.posY = posY;
 		this.colors = colors;
@@ -45,10 +45,10 @@ public class Cell
 		selected = false;
 		marked = false;
 		hovered = false;
-		flagged = false;
-		revealed = false;
-		pressed = false;
-		locked = false;
+		givesCheck = false;
+		inCheck = false;
+		shortCastle = false;
+		longCastle = false;
 		//state = -1: empty cell, 
 		//state = 1: rook state, 
 		//state = 2: knight state, 
@@ -60,25 +60,25 @@ public class Cell
         //bright = true: white pieces
 		
 		//bright pieces: back rank
-		if (kind <= 8) 
+		if (square <= 8) 
 		{
 			bright = true;
-			if (kind == 1 || kind == 8) state = 1;
-			else if (kind == 2 || kind == 7) state = 2;
-			else if (kind == 3 || kind == 6) state = 3;
-			else if (kind == 4) state = 4;
-			else if (kind == 5) state = 5;
+			if (square == 1 || square == 8) state = 1;
+			else if (square == 2 || square == 7) state = 2;
+			else if (square == 3 || square == 6) state = 3;
+			else if (square == 4) state = 4;
+			else if (square == 5) state = 5;
 		}
 		//bright pieces: pawns
-		else if (kind <= 16)
+		else if (square <= 16)
 		{
 			bright = true;
 			state = 6;			
 		}
-		//dark pawns (49..56); kinds below stay empty
-		else if (kind < 57) {
-		    if (kind < 49) {
-		        // Kinds 17..48 keep state -1 and bright false.
+		//dark pawns (49..56); squares below stay empty
+		else if (square < 57) {
+		    if (square < 49) {
+		        // Squares 17..48 keep state -1 and bright false.
 		        return;
             }
 			bright = false; state = 6;
@@ -86,8 +86,8 @@ public class Cell
 		else 
 		{
 			bright = false;
-			// Kinds above 64 match no case and stay empty.
-			switch (kind)
+			// Squares above 64 match no case and stay empty.
+			switch (square)
 			{
 			case 57:
 			case 64:
@@ -122,15 +122,15 @@ public class Cell
 	}
 	
 	/**
-	 * Leaves flagged and revealed untouched.
+	 * Leaves givesCheck and inCheck untouched.
 	 */
 	public void clearFlags()
 	{
 		selected = false;
 		marked = false;
 		hovered = false;
-		pressed = false;
-		locked = false;
+		shortCastle = false;
+		longCastle = false;
 	}
 	
 	private void drawIcon (com.badlogic.gdx.graphics.g2d.b batch, l icon)
@@ -151,7 +151,7 @@ public class Cell
 		shapeRenderer.m();
 		
 	    //framed cell: outer rectangle with an inset fill on top
-        if ((flagged || revealed))
+        if ((givesCheck || inCheck))
         {
             shapeRenderer.a(o.a_2.Filled);
             shapeRenderer.a(a.a.a.t.b.i_2);
@@ -224,14 +224,14 @@ public class Cell
         {
             selected = true;
             marked = false;
-            pressed = false;
-            locked = false;
+            shortCastle = false;
+            longCastle = false;
         }
         else if (bright != this.bright) {
             marked = true;
             selected = false;
-            pressed = false;
-            locked = false;
+            shortCastle = false;
+            longCastle = false;
         }
         return this.state != -1;
     }

@@ -149,7 +149,7 @@ public class ChessBoard {
         // argument.
         int cont = 0;
         for (Cell sq : squares) {
-            if (sq.flagged) cont++;
+            if (sq.givesCheck) cont++;
         }
         int pos = white ? whiteLastPos : blackLastPos;
         // An index that is a multiple of 8 has remainder 0 but lies in column 8. Example: 16 →
@@ -490,7 +490,7 @@ public class ChessBoard {
         // one revealed and its side's in-check flag is set. Each call overwrites
         // rules.selectedSquare, so with several attackers it holds the last one found.
         rules.selectedSquare = idx;
-        squareAt(idx).flagged = true;
+        squareAt(idx).givesCheck = true;
         int pos;
         if (whiteToMove) {
             blackInCheck = true;
@@ -501,7 +501,7 @@ public class ChessBoard {
             blackInCheck = false;
             pos = whiteLastPos;
         }
-        squareAt(pos).revealed = true;
+        squareAt(pos).inCheck = true;
     }
 
     /**
@@ -656,29 +656,29 @@ public class ChessBoard {
             singleX = (i.b.b() - ((Cell.cellSize+2)*8-2))/2; //reset to start of row
             // Cells are appended in index order, y*8+1 to y*8+8, which squareAt() depends on. The
             // two colours alternate within a row and swap on odd rows, so square 1 gets
-            // Cell.alphaSteps.
-            piece = new Cell((y*8)+1, singleX, rowY, (y % 2 == 0) ? Cell.alphaSteps : Cell.highlightColor);
+            // Cell.darkColor.
+            piece = new Cell((y*8)+1, singleX, rowY, (y % 2 == 0) ? Cell.darkColor : Cell.lightColor);
             squares.add(piece);
             singleX += Cell.cellSize + 2;
-            piece = new Cell((y*8)+2, singleX, rowY, (y % 2 == 0) ? Cell.highlightColor : Cell.alphaSteps);
+            piece = new Cell((y*8)+2, singleX, rowY, (y % 2 == 0) ? Cell.lightColor : Cell.darkColor);
             squares.add(piece);
             singleX += Cell.cellSize + 2;
-            piece = new Cell((y*8)+3, singleX, rowY, (y % 2 == 0) ? Cell.alphaSteps : Cell.highlightColor);
+            piece = new Cell((y*8)+3, singleX, rowY, (y % 2 == 0) ? Cell.darkColor : Cell.lightColor);
             squares.add(piece);
             singleX += Cell.cellSize + 2;
-            piece = new Cell((y*8)+4, singleX, rowY, (y % 2 == 0) ? Cell.highlightColor : Cell.alphaSteps);
+            piece = new Cell((y*8)+4, singleX, rowY, (y % 2 == 0) ? Cell.lightColor : Cell.darkColor);
             squares.add(piece);
             singleX += Cell.cellSize + 2;
-            piece = new Cell((y*8)+5, singleX, rowY, (y % 2 == 0) ? Cell.alphaSteps : Cell.highlightColor);
+            piece = new Cell((y*8)+5, singleX, rowY, (y % 2 == 0) ? Cell.darkColor : Cell.lightColor);
             squares.add(piece);
             singleX += Cell.cellSize + 2;
-            piece = new Cell((y*8)+6, singleX, rowY, (y % 2 == 0) ? Cell.highlightColor : Cell.alphaSteps);
+            piece = new Cell((y*8)+6, singleX, rowY, (y % 2 == 0) ? Cell.lightColor : Cell.darkColor);
             squares.add(piece);
             singleX += Cell.cellSize + 2;
-            piece = new Cell((y*8)+7, singleX, rowY, (y % 2 == 0) ? Cell.alphaSteps : Cell.highlightColor);
+            piece = new Cell((y*8)+7, singleX, rowY, (y % 2 == 0) ? Cell.darkColor : Cell.lightColor);
             squares.add(piece);
             singleX += Cell.cellSize + 2;
-            piece = new Cell((y*8)+8, singleX, rowY, (y % 2 == 0) ? Cell.highlightColor : Cell.alphaSteps);
+            piece = new Cell((y*8)+8, singleX, rowY, (y % 2 == 0) ? Cell.lightColor : Cell.darkColor);
             squares.add(piece);
             // The cellSize+2 step must match the span formula in the constructor and the split
             // points in columnFromX() and rowFromY().
@@ -791,11 +791,11 @@ public class ChessBoard {
             } else if (tappedCell.selected || tappedCell.marked) {
                 // Resetta vari flag e fa mossa fisica
                 whiteInCheck = false; blackInCheck = false;
-                for (Cell sq : squares) { sq.flagged = false; sq.revealed = false; }
+                for (Cell sq : squares) { sq.givesCheck = false; sq.inCheck = false; }
                 if (tappedCell.marked) {
                     // An empty marked square is taken en passant: the pawn taken stands one row
                     // behind it.
-                    Cell taken = tappedCell.state != -1 ? tappedCell : squareAt(tappedCell.kind - (selected.bright ? 8 : -8));
+                    Cell taken = tappedCell.state != -1 ? tappedCell : squareAt(tappedCell.square - (selected.bright ? 8 : -8));
                     if (taken.bright) {
                         // The captured state is recorded before tappedCell.state is overwritten by
                         // the moving piece. Captured white pieces go to capturedBlack and black
@@ -815,7 +815,7 @@ public class ChessBoard {
                     // the pawn one row behind its landing square, 8 squares back for white and 8
                     // forward for black. It is removed only if rules.isMarked() still holds for
                     // that square, which is set by the double-push step below.
-                    int position = tappedCell.kind - count;
+                    int position = tappedCell.square - count;
                     if (rules.isMarked(position)) {
                         squareAt(position).state = -1;
                         squareAt(position).bright = false;
@@ -835,17 +835,17 @@ public class ChessBoard {
                 if (tappedCell.state == 6) {
                     // A pawn step of 16 indices is a two-row push. The landing square is recorded
                     // through rules.markSquare() so the next move can capture it en passant.
-                    // selected.kind still holds the start index here, because only state and
+                    // selected.square still holds the start index here, because only state and
                     // bright were cleared.
-                    if (Math.abs(selected.kind - tappedCell.kind) == 16) {
-                        rules.markSquare(tappedCell.kind);
+                    if (Math.abs(selected.square - tappedCell.square) == 16) {
+                        rules.markSquare(tappedCell.square);
                     }
                     // Promotion handling
-                    if ((tappedCell.kind >= 57 && tappedCell.kind <= 64) || (tappedCell.kind >= 1 && tappedCell.kind <= 8)) {
+                    if ((tappedCell.square >= 57 && tappedCell.square <= 64) || (tappedCell.square >= 1 && tappedCell.square <= 8)) {
                         // Indices 1–8 and 57–64 are the first and last rows. The piece stays a
                         // pawn until promote() is called with the chosen value.
                         promotionPending = true;
-                        promotionSquare = tappedCell.kind;
+                        promotionSquare = tappedCell.square;
                     } else {
                         promotionPending = false;
                     }
@@ -854,19 +854,19 @@ public class ChessBoard {
                 }
 
                 // Castling move
-                if (tappedCell.locked || tappedCell.pressed) {
-                    // Castling is detected from the king's landing square. With pressed, the rook
-                    // moves from kind+1 to kind-1 (king on 7: rook 8 → 6). With locked, it moves
-                    // from kind-2 to kind+1 (king on 3: rook 1 → 4). The rook's colour is copied
+                if (tappedCell.longCastle || tappedCell.shortCastle) {
+                    // Castling is detected from the king's landing square. With shortCastle, the rook
+                    // moves from square+1 to square-1 (king on 7: rook 8 → 6). With longCastle, it moves
+                    // from square-2 to square+1 (king on 3: rook 1 → 4). The rook's colour is copied
                     // before its square is emptied.
                     int position;
                     Cell rookSquare;
-                    if (tappedCell.pressed) { // questo flag indica l'arrocco corto
-                        rookSquare = squareAt(tappedCell.kind + 1);
-                        position = tappedCell.kind - 1;
+                    if (tappedCell.shortCastle) { // questo flag indica l'arrocco corto
+                        rookSquare = squareAt(tappedCell.square + 1);
+                        position = tappedCell.square - 1;
                     } else {
-                        rookSquare = squareAt(tappedCell.kind - 2);
-                        position = tappedCell.kind + 1;
+                        rookSquare = squareAt(tappedCell.square - 2);
+                        position = tappedCell.square + 1;
                     }
                     squareAt(position).state = 1;
                     squareAt(position).bright = rookSquare.bright;
@@ -878,12 +878,12 @@ public class ChessBoard {
                     // updateThreats(), markNeighbors() and the move searches all derive the king's
                     // row and column from it.
                     if (tappedCell.bright) {
-                        whiteLastPos = tappedCell.kind;
-                        rules.whiteKingSquare = tappedCell.kind;
+                        whiteLastPos = tappedCell.square;
+                        rules.whiteKingSquare = tappedCell.square;
                         whiteMoved = true;
                     } else {
-                        blackLastPos = tappedCell.kind;
-                        rules.blackKingSquare = tappedCell.kind;
+                        blackLastPos = tappedCell.square;
+                        rules.blackKingSquare = tappedCell.square;
                         blackMoved = true;
                     }
                 }

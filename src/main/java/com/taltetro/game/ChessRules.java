@@ -246,11 +246,11 @@ public class ChessRules
                         && squareAt(newPosition + 2).state == -1 && squareAt(newPosition + 1).state == -1
                         && isNotAdjacentTo(newPosition + 3, otherKingSquare))
                 {
-                    // the right side marks the square two to the right with selected and pressed.
+                    // the right side marks the square two to the right with selected and shortCastle.
                     // The left side below marks the square two to the left with selected and
-                    // locked.
+                    // longCastle.
                     squareAt(newPosition + 2).selected = true;
-                    squareAt(newPosition + 2).pressed = true;
+                    squareAt(newPosition + 2).shortCastle = true;
                 }
             }
 
@@ -268,7 +268,7 @@ public class ChessRules
                         && squareAt(newPosition - 1).state == -1 && isNotAdjacentTo(newPosition - 4, otherKingSquare))
                 {
                     squareAt(newPosition - 2).selected = true;
-                    squareAt(newPosition - 2).locked = true;
+                    squareAt(newPosition - 2).longCastle = true;
                 }
             }
         }

@@ -313,10 +313,10 @@ public class GameScreen extends a.a.a.d {
         // on every side; at 1080 the border is 10 and the margin 5.
         float iconDrawSize = promotionBounds1.c - currentBorderSize;
 
-        // When whiteToMove is false the white set is offered on Cell.alphaSteps, otherwise the
-        // black set on Cell.highlightColor.
+        // When whiteToMove is false the white set is offered on Cell.darkColor, otherwise the
+        // black set on Cell.lightColor.
         if (!board.whiteToMove) {
-          int[] baseLight = Cell.alphaSteps;
+          int[] baseLight = Cell.darkColor;
 
           shapeRenderer.a(com.badlogic.gdx.graphics.glutils.o.a_2.Filled);
           shapeRenderer.b(baseLight[0] / 255f, baseLight[1] / 255f, baseLight[2] / 255f, 1f);
@@ -359,7 +359,7 @@ public class GameScreen extends a.a.a.d {
               iconDrawSize, iconDrawSize
           );
         } else {
-          int[] baseDark = Cell.highlightColor;
+          int[] baseDark = Cell.lightColor;
 
           shapeRenderer.a(com.badlogic.gdx.graphics.glutils.o.a_2.Filled);
           shapeRenderer.b(baseDark[0] / 255f, baseDark[1] / 255f, baseDark[2] / 255f, 1f);

@@ -8,8 +8,7 @@ public class AndroidLauncher extends a.a.a.r.a.a_2
 	protected void onCreate (Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		a.a.a.r.a.c config = new a.a.a.r.a.c ();
 		// The game screen is handed over with a freshly built config that is never changed.
-		a(new GameScreen(), config);
+		a(new GameScreen(), new a.a.a.r.a.c ());
 	}
 }

@@ -147,7 +147,7 @@ public class Cell
 		shapeRenderer.a(o.a_2.Filled);
 		if (hovered) shapeRenderer.b(115f/255f, 230f/255f, 0f/255f, 1f);
 		else shapeRenderer.b(colors [0]/255f, colors [1]/255f, colors [2]/255f, 1f);
-		shapeRenderer.a((float)posX, (float)posY, (float)cellSize, (float)cellSize);
+		shapeRenderer.a(posX, posY, cellSize, cellSize);
 		shapeRenderer.m();
 		
 	    //framed cell: outer rectangle with an inset fill on top
@@ -155,7 +155,7 @@ public class Cell
         {
             shapeRenderer.a(o.a_2.Filled);
             shapeRenderer.a(a.a.a.t.b.i_2);
-            shapeRenderer.a((float)posX, (float)posY, (float)cellSize, (float)cellSize);
+            shapeRenderer.a(posX, posY, cellSize, cellSize);
             if (hovered) shapeRenderer.b(115f/255f, 230f/255f, 0f/255f, 1f);
             else shapeRenderer.b(colors [0]/255f, colors [1]/255f, colors [2]/255f, 1f);
             // The inset is i.b.b()/90 on each side, so the size shrinks by twice that, i.b.b()/45.
@@ -181,11 +181,11 @@ public class Cell
 			{
 				shapeRenderer.a(o.a_2.Filled);	
 				shapeRenderer.a(a.a.a.t.b.g);
-				shapeRenderer.a((float)centerX(), (float)centerY(), (float)(cellSize/2 - cellSize/11.5));
+				shapeRenderer.a(centerX(), centerY(), (float)(cellSize/2 - cellSize/11.5));
 				// The smaller second shape in the cell colour leaves only an outer band of the
 				// first colour.
 				shapeRenderer.b(colors [0]/255f, colors [1]/255f, colors [2]/255f, 1f);
-				shapeRenderer.a((float)centerX(), (float)centerY(), (float)(cellSize/2 - cellSize/7.18));
+				shapeRenderer.a(centerX(), centerY(), (float)(cellSize/2 - cellSize/7.18));
 				shapeRenderer.m();
 			} 
 		}

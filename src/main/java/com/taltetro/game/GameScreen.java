@@ -213,16 +213,16 @@ public class GameScreen extends a.a.a.d {
     buttonHeight = (int) (buttonWidth * 1.66);
 
     leftColumnX = a.a.a.i.b.b() / 27;
-    middleColumnX = (int) (a.a.a.i.b.b() / 2) - buttonWidth / 2;
+    middleColumnX = a.a.a.i.b.b() / 2 - buttonWidth / 2;
     rightColumnX = a.a.a.i.b.b() - buttonWidth - a.a.a.i.b.b() / 27;
     topRowY = a.a.a.i.b.b() / 36;
 
     bottomLeftX = a.a.a.i.b.b() / 27;
     // The bottom row is spaced within the span left of settingsButtonX so it never overlaps the
     // settings button; at 1080 it uses x 40, 372 and 704.
-    bottomMiddleX = (int) (settingsButtonX / 2) - buttonWidth / 2;
-    bottomRightX = (int) (settingsButtonX - buttonWidth - a.a.a.i.b.b() / 27);
-    bottomRowY = (int) (a.a.a.i.b.c() - buttonHeight - a.a.a.i.b.b() / 36);
+    bottomMiddleX = settingsButtonX / 2 - buttonWidth / 2;
+    bottomRightX = settingsButtonX - buttonWidth - a.a.a.i.b.b() / 27;
+    bottomRowY = a.a.a.i.b.c() - buttonHeight - a.a.a.i.b.b() / 36;
     resultVisible = true;
 
     // At 1080 the banners are 880 by 157.
@@ -316,10 +316,9 @@ public class GameScreen extends a.a.a.d {
         // When whiteToMove is false the white set is offered on Cell.darkColor, otherwise the
         // black set on Cell.lightColor.
         if (!board.whiteToMove) {
-          int[] baseLight = Cell.darkColor;
 
           shapeRenderer.a(com.badlogic.gdx.graphics.glutils.o.a_2.Filled);
-          shapeRenderer.b(baseLight[0] / 255f, baseLight[1] / 255f, baseLight[2] / 255f, 1f);
+          shapeRenderer.b(Cell.darkColor[0] / 255f, Cell.darkColor[1] / 255f, Cell.darkColor[2] / 255f, 1f);
           // All four squares reuse promotionBounds1's y, width and height, which holds only while
           // f() gives them the same promotionY and promotionSize.
           shapeRenderer.a(promotionBounds1.a, promotionBounds1.b, promotionBounds1.c, promotionBounds1.d);
@@ -359,10 +358,9 @@ public class GameScreen extends a.a.a.d {
               iconDrawSize, iconDrawSize
           );
         } else {
-          int[] baseDark = Cell.lightColor;
 
           shapeRenderer.a(com.badlogic.gdx.graphics.glutils.o.a_2.Filled);
-          shapeRenderer.b(baseDark[0] / 255f, baseDark[1] / 255f, baseDark[2] / 255f, 1f);
+          shapeRenderer.b(Cell.lightColor[0] / 255f, Cell.lightColor[1] / 255f, Cell.lightColor[2] / 255f, 1f);
           shapeRenderer.a(promotionBounds1.a, promotionBounds1.b, promotionBounds1.c, promotionBounds1.d);
           shapeRenderer.a(promotionBounds2.a, promotionBounds1.b, promotionBounds1.c, promotionBounds1.d);
           shapeRenderer.a(promotionBounds3.a, promotionBounds1.b, promotionBounds1.c, promotionBounds1.d);

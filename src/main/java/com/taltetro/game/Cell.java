@@ -13,9 +13,9 @@ public class Cell
 	
 	private final int colors[];
 
+	public boolean moveTarget;
+	public boolean captureTarget;
 	public boolean selected;
-	public boolean marked;
-	public boolean hovered;
 	public boolean givesCheck;
 	public boolean inCheck;
 	public boolean shortCastle;
@@ -42,9 +42,9 @@ public class Cell
 		this.posY = posY;
 		this.colors = colors;
 
+		moveTarget = false;
+		captureTarget = false;
 		selected = false;
-		marked = false;
-		hovered = false;
 		givesCheck = false;
 		inCheck = false;
 		shortCastle = false;
@@ -126,9 +126,9 @@ public class Cell
 	 */
 	public void clearFlags()
 	{
+		moveTarget = false;
+		captureTarget = false;
 		selected = false;
-		marked = false;
-		hovered = false;
 		shortCastle = false;
 		longCastle = false;
 	}
@@ -145,7 +145,7 @@ public class Cell
 	{		
 		//cell background
 		shapeRenderer.a(o.a_2.Filled);
-		if (hovered) shapeRenderer.b(115f/255f, 230f/255f, 0f/255f, 1f);
+		if (selected) shapeRenderer.b(115f/255f, 230f/255f, 0f/255f, 1f);
 		else shapeRenderer.b(colors [0]/255f, colors [1]/255f, colors [2]/255f, 1f);
 		shapeRenderer.a(posX, posY, cellSize, cellSize);
 		shapeRenderer.m();
@@ -156,7 +156,7 @@ public class Cell
             shapeRenderer.a(o.a_2.Filled);
             shapeRenderer.a(a.a.a.t.b.i_2);
             shapeRenderer.a(posX, posY, cellSize, cellSize);
-            if (hovered) shapeRenderer.b(115f/255f, 230f/255f, 0f/255f, 1f);
+            if (selected) shapeRenderer.b(115f/255f, 230f/255f, 0f/255f, 1f);
             else shapeRenderer.b(colors [0]/255f, colors [1]/255f, colors [2]/255f, 1f);
             // The inset is i.b.b()/90 on each side, so the size shrinks by twice that, i.b.b()/45.
             shapeRenderer.a(posX + i.b.b()/90f, posY + i.b.b()/90f,
@@ -167,7 +167,7 @@ public class Cell
 		if (GameScreen.movesVisible)
 		{
 			//highlight possible moves
-			if (selected)
+			if (moveTarget)
 			{
 				shapeRenderer.a(o.a_2.Filled);
 				shapeRenderer.a(a.a.a.t.b.g);
@@ -177,7 +177,7 @@ public class Cell
 						centerY() - circleSize/2, circleSize, circleSize);
 				shapeRenderer.m();
 			}
-			else if (marked)
+			else if (captureTarget)
 			{
 				shapeRenderer.a(o.a_2.Filled);	
 				shapeRenderer.a(a.a.a.t.b.g);
@@ -222,14 +222,14 @@ public class Cell
         if (state == 5) return true;
         if (state == -1)
         {
-            selected = true;
-            marked = false;
+            moveTarget = true;
+            captureTarget = false;
             shortCastle = false;
             longCastle = false;
         }
         else if (bright != this.bright) {
-            marked = true;
-            selected = false;
+            captureTarget = true;
+            moveTarget = false;
             shortCastle = false;
             longCastle = false;
         }

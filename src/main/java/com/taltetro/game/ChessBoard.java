@@ -782,18 +782,18 @@ public class ChessBoard {
             if (tappedCell.state != -1 && tappedCell.bright == whiteToMove) {
                 clearHighlights();
                 selected = tappedCell;
-                tappedCell.hovered = true;
+                tappedCell.selected = true;
                 if (!whiteInCheck && !blackInCheck) {
                     showMoves(tappedCell, idx);
                 } else {
                     showMovesLimited(tappedCell, idx, tappedCell.bright);
                 }
-            } else if (tappedCell.selected || tappedCell.marked) {
+            } else if (tappedCell.moveTarget || tappedCell.captureTarget) {
                 // Resetta vari flag e fa mossa fisica
                 whiteInCheck = false; blackInCheck = false;
                 for (Cell sq : squares) { sq.givesCheck = false; sq.inCheck = false; }
-                if (tappedCell.marked) {
-                    // An empty marked square is taken en passant: the pawn taken stands one row
+                if (tappedCell.captureTarget) {
+                    // An empty capture target is taken en passant: the pawn taken stands one row
                     // behind it.
                     Cell taken = tappedCell.state != -1 ? tappedCell : squareAt(tappedCell.square - (selected.bright ? 8 : -8));
                     if (taken.bright) {
@@ -809,7 +809,7 @@ public class ChessBoard {
                 }
 
                 // Capture pawn diagonal handling
-                if (selected.state == 6 && tappedCell.marked && tappedCell.state == -1) {
+                if (selected.state == 6 && tappedCell.captureTarget && tappedCell.state == -1) {
                     int count = selected.bright ? 8 : -8;
                     // En passant: a pawn that lands on an empty square flagged as a capture takes
                     // the pawn one row behind its landing square, 8 squares back for white and 8

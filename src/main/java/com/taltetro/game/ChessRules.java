@@ -246,10 +246,10 @@ public class ChessRules
                         && squareAt(newPosition + 2).state == -1 && squareAt(newPosition + 1).state == -1
                         && isNotAdjacentTo(newPosition + 3, otherKingSquare))
                 {
-                    // the right side marks the square two to the right with selected and shortCastle.
-                    // The left side below marks the square two to the left with selected and
+                    // the right side marks the square two to the right with moveTarget and shortCastle.
+                    // The left side below marks the square two to the left with moveTarget and
                     // longCastle.
-                    squareAt(newPosition + 2).selected = true;
+                    squareAt(newPosition + 2).moveTarget = true;
                     squareAt(newPosition + 2).shortCastle = true;
                 }
             }
@@ -267,7 +267,7 @@ public class ChessRules
                         && squareAt(newPosition - 3).state == -1 && squareAt(newPosition - 2).state == -1
                         && squareAt(newPosition - 1).state == -1 && isNotAdjacentTo(newPosition - 4, otherKingSquare))
                 {
-                    squareAt(newPosition - 2).selected = true;
+                    squareAt(newPosition - 2).moveTarget = true;
                     squareAt(newPosition - 2).longCastle = true;
                 }
             }
@@ -772,8 +772,8 @@ public class ChessRules
             {
                 squareAt((newRow - 1) * 8 + newCol).updateState(team);
                 // an empty square here is taken en passant: flagged as a capture, not as a step
-                squareAt((newRow - 1) * 8 + newCol).marked |= squareAt((newRow - 1) * 8 + newCol).selected;
-                squareAt((newRow - 1) * 8 + newCol).selected = false;
+                squareAt((newRow - 1) * 8 + newCol).captureTarget |= squareAt((newRow - 1) * 8 + newCol).moveTarget;
+                squareAt((newRow - 1) * 8 + newCol).moveTarget = false;
 
                 nt = squareAt((newRow - 1) * 8 + newCol).state;
                 nd = squareAt((newRow - 1) * 8 + newCol).bright;
@@ -793,8 +793,8 @@ public class ChessRules
             {
                 squareAt((newRow - 1) * 8 + newCol).updateState(team);
                 // an empty square here is taken en passant: flagged as a capture, not as a step
-                squareAt((newRow - 1) * 8 + newCol).marked |= squareAt((newRow - 1) * 8 + newCol).selected;
-                squareAt((newRow - 1) * 8 + newCol).selected = false;
+                squareAt((newRow - 1) * 8 + newCol).captureTarget |= squareAt((newRow - 1) * 8 + newCol).moveTarget;
+                squareAt((newRow - 1) * 8 + newCol).moveTarget = false;
 
                 nt = squareAt((newRow - 1) * 8 + newCol).state;
                 nd = squareAt((newRow - 1) * 8 + newCol).bright;

@@ -23,7 +23,7 @@ public class ChessRulesTest {
 
     game.tap("e4");
     assertEquals("xd5 e5", game.offered());
-    assertTrue(game.cell("e4").hovered);
+    assertTrue(game.cell("e4").selected);
 
     game.tap("a5");
     assertEquals("", game.offered());
@@ -58,7 +58,7 @@ public class ChessRulesTest {
     game.play("e2e4", "e7e5", "g1f3", "g8f6", "f1c4", "f8c5");
 
     game.tap("e1");
-    assertTrue(game.cell("g1").selected);
+    assertTrue(game.cell("g1").moveTarget);
     game.tap("g1");
     game.play("e8g8");
 

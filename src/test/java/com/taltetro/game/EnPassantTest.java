@@ -20,8 +20,8 @@ public class EnPassantTest {
     game.play("e2e4", "a7a6", "e4e5", "d7d5");
 
     game.tap("e5");
-    assertTrue(game.cell("e6").selected);
-    assertTrue(game.cell("d6").marked);
+    assertTrue(game.cell("e6").moveTarget);
+    assertTrue(game.cell("d6").captureTarget);
     game.tap("d6");
 
     assertEquals(6, game.piece("d6"));
@@ -52,8 +52,8 @@ public class EnPassantTest {
     game.play("e2e4", "d7d6", "e4e5", "d6d5");
 
     game.tap("e5");
-    assertFalse(game.cell("d6").marked);
-    assertFalse(game.cell("d6").selected);
+    assertFalse(game.cell("d6").captureTarget);
+    assertFalse(game.cell("d6").moveTarget);
     game.tap("d6");
     assertEquals(-1, game.piece("d6"));
     assertEquals(6, game.piece("d5"));

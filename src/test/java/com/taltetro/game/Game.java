@@ -69,14 +69,14 @@ class Game {
     return cell(square).bright;
   }
 
-  /** the squares a selection offers: empty ones selected, captures marked */
+  /** the squares a selection offers: empty ones as move targets, captures as capture targets */
   String offered() {
     StringBuilder squares = new StringBuilder();
     for (char rank = '1'; rank <= '8'; rank++) {
       for (char file = 'a'; file <= 'h'; file++) {
         Cell cell = cell("" + file + rank);
-        if (cell.selected) squares.append(' ').append(file).append(rank);
-        if (cell.marked) squares.append(" x").append(file).append(rank);
+        if (cell.moveTarget) squares.append(' ').append(file).append(rank);
+        if (cell.captureTarget) squares.append(" x").append(file).append(rank);
       }
     }
     return squares.toString().trim();

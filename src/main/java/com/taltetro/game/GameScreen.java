@@ -45,8 +45,8 @@ public class GameScreen extends a.a.a.d {
 
   private f promotionBounds1, promotionBounds2, promotionBounds3, promotionBounds4;
 
-  private int boardSize, boardHeight;
-  private int boardX, boardY;
+  private int promotionPanelWidth, promotionPanelHeight;
+  private int promotionPanelX, promotionPanelY;
 
   private l woodTexture;
 
@@ -175,20 +175,20 @@ public class GameScreen extends a.a.a.d {
 
     board = new ChessBoard(shapeRenderer, batch);
 
-    // With a.a.a.i.b.b() at 1080, boardSize is 698 and boardHeight 274; boardX and boardY centre
-    // that rectangle.
-    boardSize = (int) (a.a.a.i.b.b() / 1.545454);
-    boardHeight = (int) (boardSize / 2.545454);
-    boardX = a.a.a.i.b.b()/2 - boardSize/2;
-    boardY = a.a.a.i.b.c()/2 - boardHeight/2;
+    // With a.a.a.i.b.b() at 1080, promotionPanelWidth is 698 and promotionPanelHeight 274;
+    // promotionPanelX and promotionPanelY centre that rectangle.
+    promotionPanelWidth = (int) (a.a.a.i.b.b() / 1.545454);
+    promotionPanelHeight = (int) (promotionPanelWidth / 2.545454);
+    promotionPanelX = a.a.a.i.b.b()/2 - promotionPanelWidth/2;
+    promotionPanelY = a.a.a.i.b.c()/2 - promotionPanelHeight/2;
 
     // four square promotion choices laid out in a row over the board
     int rawPromotionSize = Cell.iconSize * 2;
     // At 1080 the shrink is 1080 / 43 = 25 after integer division, and the first square starts 32
-    // past boardX once truncated.
+    // past promotionPanelX once truncated.
     int promotionSize = rawPromotionSize - a.a.a.i.b.b() / 43;
-    int promotionY = (int) (boardY + a.a.a.i.b.b() / 15.43);
-    int promotionX1 = (int) (boardX + a.a.a.i.b.b() / 32.73);
+    int promotionY = (int) (promotionPanelY + a.a.a.i.b.b() / 15.43);
+    int promotionX1 = (int) (promotionPanelX + a.a.a.i.b.b() / 32.73);
     promotionBounds1 = new f(promotionX1, promotionY, promotionSize, promotionSize);
 
     int promotionX2 = (int) (promotionX1 + (a.a.a.i.b.b() / 32.73 + promotionSize));
@@ -307,7 +307,7 @@ public class GameScreen extends a.a.a.d {
       float currentBorderSize = a.a.a.i.b.b() / 108.0f;
       if (board.promotionPending) {
         batch.b();
-        batch.a(ChessBoard.chooseTexture, boardX, boardY, boardSize, boardHeight);
+        batch.a(ChessBoard.chooseTexture, promotionPanelX, promotionPanelY, promotionPanelWidth, promotionPanelHeight);
         batch.c();
         // Icons are shrunk by currentBorderSize and shifted by half of it, leaving an equal margin
         // on every side; at 1080 the border is 10 and the margin 5.

@@ -488,8 +488,8 @@ public class ChessBoard {
     private void markCheck(int idx) {
         // Called with whiteToMove still naming the attacking side, so the opponent's king is the
         // one revealed and its side's in-check flag is set. Each call overwrites
-        // rules.selectedSquare, so with several attackers it holds the last one found.
-        rules.selectedSquare = idx;
+        // rules.attackerSquare, so with several attackers it holds the last one found.
+        rules.attackerSquare = idx;
         squareAt(idx).givesCheck = true;
         int pos;
         if (whiteToMove) {

@@ -9,7 +9,7 @@ public class ChessRules
 
     public int whiteKingSquare;
     public int blackKingSquare;
-    public int selectedSquare;
+    public int attackerSquare;
 
     public ChessRules(ArrayList<Cell> cells)
     {

@@ -487,7 +487,7 @@ public class ChessBoard {
      */
     private void markCheck(int idx) {
         // Called with whiteToMove still naming the attacking side, so the opponent's king is the
-        // one revealed and its side's in-check flag is set. Each call overwrites
+        // one marked inCheck and its side's in-check flag is set. Each call overwrites
         // rules.attackerSquare, so with several attackers it holds the last one found.
         rules.attackerSquare = idx;
         squareAt(idx).givesCheck = true;

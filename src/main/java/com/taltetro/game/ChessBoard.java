@@ -823,7 +823,7 @@ public class ChessBoard {
                     }
                 }
                 // Earlier double pushes lapse once a move is played; only the one below is recorded.
-                for (int i = 1; i <= squares.size(); i++) while (rules.isMarked(i)) rules.unmarkSquare(i);
+                rules.unmarkAll();
 
                 // Move piece
                 tappedCell.state = selected.state;

@@ -1231,6 +1231,11 @@ public class ChessRules
         markedSquares.remove(Integer.valueOf(position));
     }
 
+    public void unmarkAll()
+    {
+        markedSquares.clear();
+    }
+
     /**
      * isWhite true steps col+1, false col-1. Only states 1 and 4 match.
      */
